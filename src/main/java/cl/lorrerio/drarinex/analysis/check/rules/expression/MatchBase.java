@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 public abstract class MatchBase extends BoolBase {
     
     private String pattern;
-    private Pattern patternCompile;
+    private transient Pattern patternCompile;
     
     public MatchBase() {
     }

@@ -1,0 +1,24 @@
+package cl.lorrerio.drarinex.analysis.check.result;
+
+/**
+ * Result of an Expression rule: the threshold result plus the rule's groupKey.
+ */
+public class ExpressionResult extends AggrBaseResult
+{
+	//-----------------------------------------------------------------------------
+	// Fields
+	//-----------------------------------------------------------------------------
+	protected String groupKey;
+
+	//-----------------------------------------------------------------------------
+	// Public methods
+	//-----------------------------------------------------------------------------
+	public String getGroupKey()
+	{
+		return groupKey;
+	}
+	public void setGroupKey(String groupKey)
+	{
+		this.groupKey = groupKey;
+	}
+}
