@@ -13,10 +13,6 @@ public class ExpressionResult extends AggrBaseResult
 	//-----------------------------------------------------------------------------
 	// Public methods
 	//-----------------------------------------------------------------------------
-	public String getGroupKey()
-	{
-		return groupKey;
-	}
 	public void setGroupKey(String groupKey)
 	{
 		this.groupKey = groupKey;
