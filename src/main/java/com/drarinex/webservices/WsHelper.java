@@ -37,13 +37,14 @@ public class WsHelper {
     private DefectService defectService;
 
     /**
-     * Ctor. Inicialza el servicio con HTTP.
+     * Ctor. Inicialza el servicio con HTTP, o con HTTPS si se dan credenciales.
      *
      * @throws IOException En caso de error.
      */
     public WsHelper(final String hostname, final String username, final String password) throws IOException {
-        // Always plain HTTP on port 8080, whatever PORT_HTTP holds.
-        this(hostname, false, 8080, username, password);
+        // Plain HTTP on port 8080, whatever PORT_HTTP holds. Credentials are sent only over HTTPS,
+        // on its default port.
+        this(hostname, null != username && null != password, null != username && null != password ? -1 : 8080, username, password);
     }
 
     /**

@@ -128,9 +128,12 @@ public class CheckParamsReader {
 				result.setError(String.format("Invalid parameter: '%s'", param));
 				break;
 			}
-			// A missing value, or a readPath failure that already set an error, ends the loop. If
-			// no error is set, the checks below then report a missing host or missing streams.
+			// A missing value, or a readPath failure that already set an error, ends the loop with
+			// an error.
 			if (null == paramValue) {
+				if (!result.hasError()) {
+					result.setError(String.format("Add value for %s", param));
+				}
 				break;
 			}
 			i++;
