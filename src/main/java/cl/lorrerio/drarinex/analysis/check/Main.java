@@ -6,10 +6,26 @@ import cl.lorrerio.drarinex.analysis.check.analyze.CheckEngine;
 import cl.lorrerio.drarinex.analysis.check.analyze.CheckIO;
 import cl.lorrerio.drarinex.analysis.check.analyze.CheckParams;
 import cl.lorrerio.drarinex.analysis.check.analyze.CheckParamsReader;
+import cl.lorrerio.drarinex.analysis.check.analyze.DefectData;
 import cl.lorrerio.drarinex.analysis.check.analyze.ParamException;
 import cl.lorrerio.drarinex.analysis.check.helper.IOHelper;
 import cl.lorrerio.drarinex.analysis.check.result.CheckAnalysisResult;
+import cl.lorrerio.drarinex.analysis.check.rules.DefectIgnored;
+import cl.lorrerio.drarinex.analysis.check.rules.Expression;
 import cl.lorrerio.drarinex.analysis.check.rules.Rules;
+import cl.lorrerio.drarinex.analysis.check.rules.expression.CountEq;
+import cl.lorrerio.drarinex.analysis.check.rules.expression.CountGt;
+import cl.lorrerio.drarinex.analysis.check.rules.expression.CountGte;
+import cl.lorrerio.drarinex.analysis.check.rules.expression.CountLt;
+import cl.lorrerio.drarinex.analysis.check.rules.expression.CountLte;
+import cl.lorrerio.drarinex.analysis.check.rules.expression.MatchCheckerName;
+import cl.lorrerio.drarinex.analysis.check.rules.expression.MatchCwe;
+import cl.lorrerio.drarinex.analysis.check.rules.expression.MatchDefectStatus;
+import cl.lorrerio.drarinex.analysis.check.rules.expression.MatchImpact;
+import cl.lorrerio.drarinex.analysis.check.rules.expression.MatchIssueKind;
+import cl.lorrerio.drarinex.analysis.check.rules.expression.OpAnd;
+import cl.lorrerio.drarinex.analysis.check.rules.expression.OpNot;
+import cl.lorrerio.drarinex.analysis.check.rules.expression.OpOr;
 
 import com.drarinex.webservices.WsHelper;
 import com.drarinex.ws.v9.CovRemoteServiceException_Exception;
@@ -166,11 +182,11 @@ public class Main {
    }
 
    private static void showDefaultStreamRules(CheckParams params) throws IOException {
-      showRules("--show", "streams", CheckIO.createDefaultStreamRules(), params);
+      showRules(CheckParamsReader.PARAM_SHOW_RULES, CheckParamsReader.PARAM_SHOW_STREAM_RULES, CheckIO.createDefaultStreamRules(), params);
    }
 
    private static void showSampleRules(CheckParams params) throws IOException {
-      showRules("--show", "sample", CheckIO.createSampleRules(), params);
+      showRules(CheckParamsReader.PARAM_SHOW_RULES, CheckParamsReader.PARAM_SHOW_SAMPLE_RULES, CheckIO.createSampleRules(), params);
    }
 
    private static void showRules(String command, String option, Rules rules, CheckParams params) throws IOException {
@@ -237,39 +253,39 @@ public class Main {
    }
 
    /**
-    * Printed on parameter errors and as part of help. Option names are passed as format arguments,
-    * matching the strings used elsewhere in this class.
+    * Printed on parameter errors and as part of help. Option names come from CheckParamsReader's
+    * constants, so the text shows the names that are parsed.
     */
    private static void usage() {
       System.out.println("Usage:");
       System.out.printf("  java -jar %s.jar (%s | %s | source) options%n", PRODUCT_NAME,
-            "--help", "--show" );
+            CheckParamsReader.PARAM_HELP, CheckParamsReader.PARAM_SHOW_RULES);
       System.out.println();
-      System.out.printf("%s (%s | %s)%n", "--show",
-            "streams", "sample");
-      System.out.printf("  %s  Show streams default rules.%n", "streams");
-      System.out.printf("  %s   Show sample rules.%n", "sample");
+      System.out.printf("%s (%s | %s)%n", CheckParamsReader.PARAM_SHOW_RULES,
+            CheckParamsReader.PARAM_SHOW_STREAM_RULES, CheckParamsReader.PARAM_SHOW_SAMPLE_RULES);
+      System.out.printf("  %s  Show streams default rules.%n", CheckParamsReader.PARAM_SHOW_STREAM_RULES);
+      System.out.printf("  %s   Show sample rules.%n", CheckParamsReader.PARAM_SHOW_SAMPLE_RULES);
       System.out.println();
       System.out.println("source:");
-      System.out.printf("  %s <server> %s <stream_names>%n", "--host", "--streams");
+      System.out.printf("  %s <server> %s <stream_names>%n", CheckParamsReader.PARAM_HOST, CheckParamsReader.PARAM_STREAMS);
       System.out.println();
       System.out.println("options:");
-      System.out.printf("  [%s <port_number>]%n", "--port");
-      System.out.printf("  [%s <user_name>]%n", "--user");
-      System.out.printf("  [%s <password>]%n", "--password");
-      System.out.printf("  [%s]%n", "--ssl");
-      System.out.printf("  [%s <rulesPath>]%n", "--rules");
-      System.out.printf("  [%s <outputPath>]%n", "--out");
-      System.out.printf("  [%s]%n", "--pretty");
-      System.out.printf("  [%s]%n", "--quiet");
+      System.out.printf("  [%s <port_number>]%n", CheckParamsReader.PARAM_PORT);
+      System.out.printf("  [%s <user_name>]%n", CheckParamsReader.PARAM_USER);
+      System.out.printf("  [%s <password>]%n", CheckParamsReader.PARAM_PASSWORD);
+      System.out.printf("  [%s]%n", CheckParamsReader.PARAM_SSL);
+      System.out.printf("  [%s <rulesPath>]%n", CheckParamsReader.PARAM_RULES);
+      System.out.printf("  [%s <outputPath>]%n", CheckParamsReader.PARAM_OUT);
+      System.out.printf("  [%s]%n", CheckParamsReader.PARAM_PRETTY);
+      System.out.printf("  [%s]%n", CheckParamsReader.PARAM_QUIET);
 
       System.out.println();
-      System.out.printf("%s <server>%n", "--host");
+      System.out.printf("%s <server>%n", CheckParamsReader.PARAM_HOST);
       System.out.println("  Specifies the server name or IP number to which to read defects.");
       System.out.println("  The server must have a running instance of Drarinex Connect.");
 
       System.out.println();
-      System.out.printf("%s <port_number>%n", "--port");
+      System.out.printf("%s <port_number>%n", CheckParamsReader.PARAM_PORT);
       System.out.println("  Specifies the commit port on Drarinex Connect.");
       // The default ports come from the WsHelper constants, so the text follows any change to
       // them.
@@ -277,45 +293,45 @@ public class Main {
          WsHelper.PORT_HTTP, WsHelper.PORT_HTTPS);
 
       System.out.println();
-      System.out.printf("%s <stream_names>%n", "--streams");
+      System.out.printf("%s <stream_names>%n", CheckParamsReader.PARAM_STREAMS);
       System.out.println("  Specifies stream names to which to read defects.");
       System.out.println("  stream_names := stream_name[stream_name,...]");
 
       System.out.println();
-      System.out.printf("%s <user_name>%n", "--user");
+      System.out.printf("%s <user_name>%n", CheckParamsReader.PARAM_USER);
       System.out.println("  Specifies the user name that is shown in Drarinex Connect as having committed snapshots.");
 
       System.out.println();
-      System.out.printf("%s <password>%n", "--password");
-      System.out.printf("  Specifies the password for the user specified with the %s option.%n", "--user");
+      System.out.printf("%s <password>%n", CheckParamsReader.PARAM_PASSWORD);
+      System.out.printf("  Specifies the password for the user specified with the %s option.%n", CheckParamsReader.PARAM_USER);
 
       System.out.println();
-      System.out.printf("%s%n", "--ssl");
+      System.out.printf("%s%n", CheckParamsReader.PARAM_SSL);
       System.out.println("  Specifies that SSL is to be used (HTTPS).");
 
       System.out.println();
-      System.out.printf("%s <rulesPath>%n", "--rules");
+      System.out.printf("%s <rulesPath>%n", CheckParamsReader.PARAM_RULES);
       System.out.println("  Indicates the JSON file that contains the set of rules that will be used.");
       System.out.println("  If not indicated, defects will not be accepted.");
       System.out.println("  eg:  Windows: C:\\coverity\\rules.json");
       System.out.println("       Linux:   /drarinex/rules.xml");
 
       System.out.println();
-      System.out.printf("%s <outputPath>%n", "--out");
+      System.out.printf("%s <outputPath>%n", CheckParamsReader.PARAM_OUT);
       System.out.println("  Indicates the JSON file output.");
-      System.out.printf("  Applies for %s and source.%n", "--show");
+      System.out.printf("  Applies for %s and source.%n", CheckParamsReader.PARAM_SHOW_RULES);
       System.out.println("  eg: Windows: C:\\coverity\\idirs\\project\\output\\ANALYSIS.checked.json");
       System.out.println("      Linux:   /drarinex/idirs/project/output/ANALYSIS.checked.json");
 
       System.out.println();
-      System.out.printf("%s%n", "--pretty");
+      System.out.printf("%s%n", CheckParamsReader.PARAM_PRETTY);
       System.out.println("  Use JSON pretty format.");
-      System.out.printf("  Applies for %s and source.%n", "--show");
+      System.out.printf("  Applies for %s and source.%n", CheckParamsReader.PARAM_SHOW_RULES);
 
       System.out.println();
-      System.out.printf("%s%n", "--quiet");
+      System.out.printf("%s%n", CheckParamsReader.PARAM_QUIET);
       System.out.println("  Do not display information by standard output, except errors.");
-      System.out.printf("  Applies for %s and source.%n", "--show");
+      System.out.printf("  Applies for %s and source.%n", CheckParamsReader.PARAM_SHOW_RULES);
       System.out.println();
    }
 
@@ -341,13 +357,13 @@ public class Main {
       System.out.println("                 \"comment\": \"<comment>\" | null }");
 
       System.out.println();
-      System.out.printf("  ruleName:    %s%n", "expression");
+      System.out.printf("  ruleName:    %s%n", Expression.alias);
 
       System.out.println();
-      System.out.printf("%s:%n", "expression");
+      System.out.printf("%s:%n", Expression.alias);
       System.out.println("  Checks that defects whose match with a boolean expression does not exceed the maximum number of defects.");
       System.out.println("  If you do not use JSON rules: maxPerEach 0, maxPerGroup 0.");
-      System.out.printf("  rule:        { \"rule\":        \"%s\",%n", "expression");
+      System.out.printf("  rule:        { \"rule\":        \"%s\",%n", Expression.alias);
       System.out.println("                 \"groupKey\":    \"<key[,key]*>\",");
       System.out.println("                 \"exp\":         <exp>,");
       System.out.println("                 \"maxPerEach\":  <int: -1, 0, 1, 2, ...>,");
@@ -355,75 +371,75 @@ public class Main {
 
       System.out.println();
       System.out.println("  key:         Define a key to group defects.");
-      System.out.printf("    %s:       Issue kind%n", "ikd");
-      System.out.printf("    %s:       Impact%n", "imp");
-      System.out.printf("    %s:       Checker name%n", "chk");
-      System.out.printf("    %s:       CWE%n", "cwe");
-      System.out.printf("    %s:       Status%n", "stt");
-      System.out.printf("    %s:       Action%n", "act");
-      System.out.printf("    %s:       Classification%n", "cla");
-      System.out.printf("    %s:       Severity%n", "sev");
+      System.out.printf("    %s:       Issue kind%n", DefectData.KEY_ISSUE_KIND);
+      System.out.printf("    %s:       Impact%n", DefectData.KEY_IMPACT);
+      System.out.printf("    %s:       Checker name%n", DefectData.KEY_CHECKER_NAME);
+      System.out.printf("    %s:       CWE%n", DefectData.KEY_CWE);
+      System.out.printf("    %s:       Status%n", DefectData.KEY_DEFECT_STATUS);
+      System.out.printf("    %s:       Action%n", DefectData.KEY_ACTION);
+      System.out.printf("    %s:       Classification%n", DefectData.KEY_CLASSIFICATION);
+      System.out.printf("    %s:       Severity%n", DefectData.KEY_SEVERITY);
 
       System.out.println();
       System.out.printf("  exp:            %s | %s | %s | %s | %s |%n",
-         "countEq", "countGt", "countGte", "countLt", "countLte");
+         CountEq.alias, CountGt.alias, CountGte.alias, CountLt.alias, CountLte.alias);
       System.out.printf("                  %s | %s | %s | %s | %s |%n",
-         "checkerName", "cwe", "status", "impact", "issueKind");
+         MatchCheckerName.alias, MatchCwe.alias, MatchDefectStatus.alias, MatchImpact.alias, MatchIssueKind.alias);
       System.out.printf("                  %s | %s | %s%n",
-         "not", "and", "or");
+         OpNot.alias, OpAnd.alias, OpOr.alias);
 
       System.out.println();
       // %1$s reuses the single argument in two places, so the label and the JSON "name" value
       // always match.
-      System.out.printf("    %1$s:      { \"name\": \"%1$s\", \"limit\": <int: 0, 1, 2, ...> }%n", "countEq");
+      System.out.printf("    %1$s:      { \"name\": \"%1$s\", \"limit\": <int: 0, 1, 2, ...> }%n", CountEq.alias);
       System.out.println("                  Count == limit");
 
       System.out.println();
-      System.out.printf("    %1$s:      { \"name\": \"%1$s\", \"limit\": <int: 0, 1, 2, ...> }%n", "countGt");
+      System.out.printf("    %1$s:      { \"name\": \"%1$s\", \"limit\": <int: 0, 1, 2, ...> }%n", CountGt.alias);
       System.out.println("                  Count >  limit");
 
       System.out.println();
-      System.out.printf("    %1$s:     { \"name\": \"%1$s\", \"limit\": <int: 0, 1, 2, ...> }%n", "countGte");
+      System.out.printf("    %1$s:     { \"name\": \"%1$s\", \"limit\": <int: 0, 1, 2, ...> }%n", CountGte.alias);
       System.out.println("                  Count >= limit");
 
       System.out.println();
-      System.out.printf("    %1$s:      { \"name\": \"%1$s\", \"limit\": <int: 0, 1, 2, ...> }%n", "countLt");
+      System.out.printf("    %1$s:      { \"name\": \"%1$s\", \"limit\": <int: 0, 1, 2, ...> }%n", CountLt.alias);
       System.out.println("                  Count <  limit");
 
       System.out.println();
-      System.out.printf("    %1$s:     { \"name\": \"%1$s\", \"limit\": <int: 0, 1, 2, ...> }%n", "countLte");
+      System.out.printf("    %1$s:     { \"name\": \"%1$s\", \"limit\": <int: 0, 1, 2, ...> }%n", CountLte.alias);
       System.out.println("                  Count <= limit");
 
       System.out.println();
-      System.out.printf("    %1$s:  { \"name\": \"%1$s\", \"pattern\": \"<regexp>\" }%n", "checkerName");
+      System.out.printf("    %1$s:  { \"name\": \"%1$s\", \"pattern\": \"<regexp>\" }%n", MatchCheckerName.alias);
 
       System.out.println();
-      System.out.printf("    %1$s:          { \"name\": \"%1$s\", \"pattern\": \"<regexp>\" }%n", "cwe");
+      System.out.printf("    %1$s:          { \"name\": \"%1$s\", \"pattern\": \"<regexp>\" }%n", MatchCwe.alias);
 
       System.out.println();
-      System.out.printf("    %1$s:       { \"name\": \"%1$s\", \"pattern\": \"<regexp>\" }%n", "status");
+      System.out.printf("    %1$s:       { \"name\": \"%1$s\", \"pattern\": \"<regexp>\" }%n", MatchDefectStatus.alias);
 
       System.out.println();
-      System.out.printf("    %1$s:       { \"name\": \"%1$s\", \"pattern\": \"<regexp>\" }%n", "impact");
+      System.out.printf("    %1$s:       { \"name\": \"%1$s\", \"pattern\": \"<regexp>\" }%n", MatchImpact.alias);
 
       System.out.println();
-      System.out.printf("    %1$s:    { \"name\": \"%1$s\", \"pattern\": \"<regexp>\" }%n", "issueKind");
+      System.out.printf("    %1$s:    { \"name\": \"%1$s\", \"pattern\": \"<regexp>\" }%n", MatchIssueKind.alias);
 
       System.out.println();
-      System.out.printf("    %1$s:          { \"name\": \"%1$s\", \"exp\": <exp> }%n", "not");
+      System.out.printf("    %1$s:          { \"name\": \"%1$s\", \"exp\": <exp> }%n", OpNot.alias);
 
       System.out.println();
-      System.out.printf("    %1$s:          { \"name\": \"%1$s\", \"exps\": [ <exp>, <exp>, ... ] }%n", "and");
+      System.out.printf("    %1$s:          { \"name\": \"%1$s\", \"exps\": [ <exp>, <exp>, ... ] }%n", OpAnd.alias);
 
       System.out.println();
-      System.out.printf("    %1$s:           { \"name\": \"%1$s\", \"exps\": [ <exp>, <exp>, ... ] }%n", "or");
+      System.out.printf("    %1$s:           { \"name\": \"%1$s\", \"exps\": [ <exp>, <exp>, ... ] }%n", OpOr.alias);
 
       System.out.println();
       System.out.println();
       System.out.println("Automatic rule");
       System.out.println("==============");
       System.out.println();
-      System.out.printf("%s:%n", "defectIgnored");
+      System.out.printf("%s:%n", DefectIgnored.alias);
       System.out.println("  Automatically identifies defects found but not analyzed by any of the rules.");
       System.out.println("  This rule can not be added to the JSON file with rules.");
 
@@ -441,8 +457,8 @@ public class Main {
       System.out.println("  rulesResults        Array with the ruleResult of each rule.");
 
       System.out.println();
-      System.out.printf("ruleResult of %s:%n", "expression");
-      System.out.printf("  result              \"%s\"%n", "expression");
+      System.out.printf("ruleResult of %s:%n", Expression.alias);
+      System.out.printf("  result              \"%s\"%n", Expression.alias);
       System.out.println("  comment             rule.comment");
       System.out.println("  groupKey            rule.groupKey");
       System.out.println("  maxPerEach          rule.maxPerEach");
@@ -456,19 +472,19 @@ public class Main {
       System.out.println("  isOK                1 if all defects are isOK, and omit maxPerGroup or is <= defectTotalCount.");
       System.out.println("  defects             Array with checkers that comply with regex:");
       System.out.println("    isOK              1 if omit maxPerEach or checker.count <= maxPerEach, else 0.");
-      System.out.printf("    checkerName       If groupKey has %s.%n", "chk");
-      System.out.printf("    issueKind         If groupKey has %s.%n", "ikd");
-      System.out.printf("    impact            If groupKey has %s.%n", "imp");
-      System.out.printf("    cwe               If groupKey has %s.%n", "cwe");
-      System.out.printf("    defectStatus      If groupKey has %s.%n", "stt");
-      System.out.printf("    action            If groupKey has %s.%n", "act");
-      System.out.printf("    classification    If groupKey has %s.%n", "cla");
-      System.out.printf("    severity          If groupKey has %s.%n", "sev");
+      System.out.printf("    checkerName       If groupKey has %s.%n", DefectData.KEY_CHECKER_NAME);
+      System.out.printf("    issueKind         If groupKey has %s.%n", DefectData.KEY_ISSUE_KIND);
+      System.out.printf("    impact            If groupKey has %s.%n", DefectData.KEY_IMPACT);
+      System.out.printf("    cwe               If groupKey has %s.%n", DefectData.KEY_CWE);
+      System.out.printf("    defectStatus      If groupKey has %s.%n", DefectData.KEY_DEFECT_STATUS);
+      System.out.printf("    action            If groupKey has %s.%n", DefectData.KEY_ACTION);
+      System.out.printf("    classification    If groupKey has %s.%n", DefectData.KEY_CLASSIFICATION);
+      System.out.printf("    severity          If groupKey has %s.%n", DefectData.KEY_SEVERITY);
       System.out.println("    count             Defect group counter.");
 
       System.out.println();
-      System.out.printf("ruleResult of %s (Automatic):%n", "defectIgnored");
-      System.out.printf("  result              \"%s\"%n", "defectIgnored");
+      System.out.printf("ruleResult of %s (Automatic):%n", DefectIgnored.alias);
+      System.out.printf("  result              \"%s\"%n", DefectIgnored.alias);
       System.out.println("  comment             \"Defects found but not reviewed by other rules\"");
       System.out.println("  groupTotalCount     Total of defects group not reviewed.");
       System.out.println("  defectTotalCount    Total defects found by these checkers.");
