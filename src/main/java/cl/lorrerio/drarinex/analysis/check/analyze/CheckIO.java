@@ -128,22 +128,22 @@ public class CheckIO {
 	private static Gson createRulesGson(boolean isPrettyPrinting) {
 		// Labels are the JSON names stored in the "rule" and "name" fields. Renaming one breaks
 		// existing rule files, and a subtype not registered here can be neither read nor written.
-		RuntimeTypeAdapterFactory<RuleBase> ruleTypeAdapterFactory = RuntimeTypeAdapterFactory.of(RuleBase.class, "rule") //
-				.registerSubtype(Expression.class, "expression");
-		RuntimeTypeAdapterFactory<BoolBase> expressionTypeAdapterFactory = RuntimeTypeAdapterFactory.of(BoolBase.class, "name") //
-				.registerSubtype(CountEq.class, "countEq") //
-				.registerSubtype(CountLt.class, "countLt") //
-				.registerSubtype(CountLte.class, "countLte") //
-				.registerSubtype(CountGt.class, "countGt") //
-				.registerSubtype(CountGte.class, "countGte") //
-				.registerSubtype(MatchCheckerName.class, "checkerName") //
-				.registerSubtype(MatchCwe.class, "cwe") //
-				.registerSubtype(MatchDefectStatus.class, "status") //
-				.registerSubtype(MatchImpact.class, "impact") //
-				.registerSubtype(MatchIssueKind.class, "issueKind") //
-				.registerSubtype(OpAnd.class, "and") //
-				.registerSubtype(OpNot.class, "not") //
-				.registerSubtype(OpOr.class, "or") //
+		RuntimeTypeAdapterFactory<RuleBase> ruleTypeAdapterFactory = RuntimeTypeAdapterFactory.of(RuleBase.class, RuleBase.alias) //
+				.registerSubtype(Expression.class, Expression.alias);
+		RuntimeTypeAdapterFactory<BoolBase> expressionTypeAdapterFactory = RuntimeTypeAdapterFactory.of(BoolBase.class, BoolBase.alias) //
+				.registerSubtype(CountEq.class, CountEq.alias) //
+				.registerSubtype(CountLt.class, CountLt.alias) //
+				.registerSubtype(CountLte.class, CountLte.alias) //
+				.registerSubtype(CountGt.class, CountGt.alias) //
+				.registerSubtype(CountGte.class, CountGte.alias) //
+				.registerSubtype(MatchCheckerName.class, MatchCheckerName.alias) //
+				.registerSubtype(MatchCwe.class, MatchCwe.alias) //
+				.registerSubtype(MatchDefectStatus.class, MatchDefectStatus.alias) //
+				.registerSubtype(MatchImpact.class, MatchImpact.alias) //
+				.registerSubtype(MatchIssueKind.class, MatchIssueKind.alias) //
+				.registerSubtype(OpAnd.class, OpAnd.alias) //
+				.registerSubtype(OpNot.class, OpNot.alias) //
+				.registerSubtype(OpOr.class, OpOr.alias) //
 		;
 		ArrayList<RuntimeTypeAdapterFactory<?>> typeAdapterFactories = new ArrayList<RuntimeTypeAdapterFactory<?>>();
 		typeAdapterFactories.add(ruleTypeAdapterFactory);
@@ -155,9 +155,9 @@ public class CheckIO {
 	private static Gson createCheckAnalysisResultGson(boolean isPrettyPrinting) {
 		// Every RuleResultBase subtype that can appear in rulesResults must be registered here, or
 		// serialization fails.
-		RuntimeTypeAdapterFactory<RuleResultBase> runtimeTypeAdapterFactory = RuntimeTypeAdapterFactory.of(RuleResultBase.class, "rule") //
-				.registerSubtype(DefectIgnoredResult.class, "defectIgnored") //
-				.registerSubtype(ExpressionResult.class, "expression");
+		RuntimeTypeAdapterFactory<RuleResultBase> runtimeTypeAdapterFactory = RuntimeTypeAdapterFactory.of(RuleResultBase.class, RuleResultBase.alias) //
+				.registerSubtype(DefectIgnoredResult.class, DefectIgnoredResult.alias) //
+				.registerSubtype(ExpressionResult.class, Expression.alias);
 		return createGson(runtimeTypeAdapterFactory, isPrettyPrinting);
 	}
 

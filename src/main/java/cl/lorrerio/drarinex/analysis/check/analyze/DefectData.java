@@ -1,5 +1,7 @@
 package cl.lorrerio.drarinex.analysis.check.analyze;
 
+import cl.lorrerio.drarinex.analysis.check.rules.Expression;
+
 import com.drarinex.ws.v9.DefectStateAttributeValueDataObj;
 import com.drarinex.ws.v9.MergedDefectDataObj;
 
@@ -105,7 +107,7 @@ public class DefectData {
 	// -------------------------------------------------------------------------
 	public String getKey() {
 		// Uses all eight parts, so only defects equal in every field share a key.
-		return getKey("ikd,imp,chk,cwe,stt,act,cla,sev");
+		return getKey(Expression.GROUP_KEY_ALL_FIELDS);
 	}
 
 	// -------------------------------------------------------------------------
