@@ -33,10 +33,7 @@ public class AggrBaseResult extends RuleResultBase
 	{
 		this.maxPerGroup = maxPerGroup;
 	}
-	/**
-	 * Returns groupOKCount, the number of grouped items within maxPerEach.
-	 */
-	public long getDefectsOKCount()
+	public long getGroupOKCount()
 	{
 		return groupOKCount;
 	}

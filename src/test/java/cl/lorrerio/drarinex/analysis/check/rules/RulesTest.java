@@ -118,7 +118,7 @@ public class RulesTest {
 		};
 		for (long[] c : cases) {
 			AggrBaseResult result = (AggrBaseResult)check(analysis, new Expression(c[0], c[1], null, null, new MatchCheckerName(".*"))).get(0);
-			long[] actual = { c[0], c[1], result.getIsOK(), result.getDefectsOKCount(), result.getGroupNOKCount() };
+			long[] actual = { c[0], c[1], result.getIsOK(), result.getGroupOKCount(), result.getGroupNOKCount() };
 			assertArrayEquals(c, actual);
 			assertEquals(7, result.getDefectTotalCount());
 		}
