@@ -42,9 +42,8 @@ public class WsHelper {
      * @throws IOException En caso de error.
      */
     public WsHelper(final String hostname, final String username, final String password) throws IOException {
-        // Plain HTTP on port 8080, whatever PORT_HTTP holds. Credentials are sent only over HTTPS,
-        // on its default port.
-        this(hostname, null != username && null != password, null != username && null != password ? -1 : 8080, username, password);
+        // Plain HTTP on PORT_HTTP. Credentials are sent only over HTTPS, on its default port.
+        this(hostname, null != username && null != password, null != username && null != password ? -1 : PORT_HTTP, username, password);
     }
 
     /**
