@@ -91,8 +91,7 @@ public class WsHelper {
         MergedDefectFilterSpecDataObj mergedDefectFilter = new MergedDefectFilterSpecDataObj();
         PageSpecDataObj pageSpec = new PageSpecDataObj();
         SnapshotScopeSpecDataObj snapshotScope = new SnapshotScopeSpecDataObj();
-        MergedDefectsPageDataObj mergedDefects = defectService.getMergedDefectsForStreams(streamIds, mergedDefectFilter, pageSpec, snapshotScope);
-        return mergedDefects;
+        return defectService.getMergedDefectsForStreams(streamIds, mergedDefectFilter, pageSpec, snapshotScope);
     }
 
     /**

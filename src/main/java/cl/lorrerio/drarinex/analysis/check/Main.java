@@ -131,7 +131,7 @@ public class Main {
    private static void showHeader() {
       if (!headerShowed) {
          System.out.println(String.format("%s - %s", PRODUCT_NAME, PRODUCT_VERSION));
-         System.out.println(String.format("Lorrerio - Synopsys Drarinex check."));
+         System.out.println("Lorrerio - Synopsys Drarinex check.");
          System.out.println();
 
          headerShowed = true;

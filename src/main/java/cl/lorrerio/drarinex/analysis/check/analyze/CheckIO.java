@@ -106,18 +106,12 @@ public class CheckIO {
 	// -------------------------------------------------------------------------
 	public static String toJson(Rules rules, boolean isPrettyPrinting) {
 		// Uses the same type labels as readRules, so this output can be read back as a rules file.
-		String result = null;
-		Gson gson = createRulesGson(isPrettyPrinting);
-		result = gson.toJson(rules);
-		return result;
+		return createRulesGson(isPrettyPrinting).toJson(rules);
 	}
 
 	// -------------------------------------------------------------------------
 	public static String toJson(CheckAnalysisResult checkAnalysisResult, boolean isPrettyPrinting) {
-		String result = null;
-		Gson gson = createCheckAnalysisResultGson(isPrettyPrinting);
-		result = gson.toJson(checkAnalysisResult);
-		return result;
+		return createCheckAnalysisResultGson(isPrettyPrinting).toJson(checkAnalysisResult);
 	}
 
 	// -------------------------------------------------------------------------

@@ -10,12 +10,10 @@ public class JsonHelper
 	 */
 	public static String toJson(Object object, boolean isPrettyPrinting)
 	{
-		String result = null;
 		GsonBuilder builder = new GsonBuilder();
 		Gson g;
 		if (isPrettyPrinting) g = builder.setPrettyPrinting().create();
 		else g = builder.create();
-		result = g.toJson(object);
-		return result;
+		return g.toJson(object);
 	}
 }

@@ -2,7 +2,6 @@ package cl.lorrerio.drarinex.analysis.check.rules.expression;
 
 import cl.lorrerio.drarinex.analysis.check.analyze.ParamException;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class MatchBase extends BoolBase {
@@ -46,22 +45,18 @@ public abstract class MatchBase extends BoolBase {
 
     protected boolean eval(String value) {
         if (null != value) {
-            boolean match;
             if (null == patternCompile) {
                 // Compiled on first use and then reused, so a later setPattern has no effect once
                 // compiled.
                 patternCompile = Pattern.compile(pattern);
-                
             }
-            Matcher matcher;
-            matcher = patternCompile.matcher(value);
             // matches() needs the whole value to match, so a pattern meant for a substring needs
             // surrounding .*
-            match = matcher.matches();
-            return match;
+            return patternCompile.matcher(value).matches();
         } else {
             // A missing field matches only when the pattern is exactly ".*". Any other pattern,
             // even "(.*)", gives false.
             return 0 == ".*".compareTo(pattern);
-        }    }
+        }
+    }
 }
